@@ -36,7 +36,7 @@ import java.util.Random;
  * opening for the app's screens. Ad objects stay null until their load callback runs.
  */
 public class IdeaMkMainActivity extends Activity {
-	boolean tabletSize;
+	static boolean tabletSize;
 	DisplayMetrics dm;
 	Random rand;
 	AdView mAdView;

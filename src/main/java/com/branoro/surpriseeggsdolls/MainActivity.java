@@ -1727,7 +1727,7 @@ public class MainActivity extends IdeaMkMainActivity
         });
 
         // show the popup window
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private void setLuckyEggImage(EggType eggType)
@@ -1808,7 +1808,7 @@ public class MainActivity extends IdeaMkMainActivity
         });
 
         // show the popup window
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
 
@@ -1865,7 +1865,7 @@ public class MainActivity extends IdeaMkMainActivity
         }
         });
 
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
 
     }
 
@@ -1913,7 +1913,7 @@ public class MainActivity extends IdeaMkMainActivity
         });
 
         // show the popup window
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
 
 
     }
@@ -1945,7 +1945,7 @@ public class MainActivity extends IdeaMkMainActivity
         });
 
        // Anchors on the root layout so the popup still shows once all slots are filled.
-       popupWindow.showAtLocation(findViewById(R.id.activity_main), Gravity.CENTER_VERTICAL, 0, 0);
+       popupWindow.showAtLocation((View) findViewById(R.id.activity_main), Gravity.CENTER_VERTICAL, 0, 0);
 
         if (levelNum==3)
         {
