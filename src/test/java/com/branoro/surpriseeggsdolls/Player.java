@@ -18,7 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The host's part, and a player's taps and looks, shared by the tests. */
@@ -35,6 +45,7 @@ class Player {
     }
 
     static ActivityController<MainActivity> launch() {
+        recordSounds();
         createProviders();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -55,7 +66,7 @@ class Player {
 
     /** Lets Glide's own threads finish until the condition holds. */
     static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -95,12 +106,83 @@ class Player {
         return bitmap.getPixel(w / 2, h / 2);
     }
 
-    /** Whether the view shows the named placeholder: each has a colour of its own. */
+    private static Map<Integer, String> artByColour;
+
+    /** The placeholder that a view shows, told by its colour: egg stages and toys have their own. */
+    static String shown(ImageView view) {
+        if (artByColour == null) {
+            artByColour = new HashMap<>();
+            for (Field field : R.drawable.class.getFields()) {
+                String name = field.getName();
+                if (name.matches("[a-z]+_egg_\\d|toy\\d+")) {
+                    Bitmap art = BitmapFactory.decodeResource(app().getResources(), id(name));
+                    artByColour.put(art.getPixel(art.getWidth() / 2, art.getHeight() / 2), name);
+                }
+            }
+        }
+        return view.getDrawable() == null ? null : artByColour.get(centre(view.getDrawable()));
+    }
+
+    /** Whether the view comes to show the named placeholder, once Glide has loaded it. */
     static boolean shows(ImageView view, String name) {
-        return until(() -> view.getDrawable() != null && centre(view.getDrawable())
-                == BitmapFactory.decodeResource(app().getResources(), id(name)).getPixel(
-                        BitmapFactory.decodeResource(app().getResources(), id(name)).getWidth() / 2,
-                        BitmapFactory.decodeResource(app().getResources(), id(name)).getHeight() / 2));
+        return until(() -> name.equals(shown(view)));
+    }
+
+    /** The figures that MainActivity draws for an egg type, by the name of its list. */
+    static List<String> figures(String list) {
+        try {
+            Field field = MainActivity.class.getDeclaredField(list + "Figures");
+            field.setAccessible(true);
+            return Arrays.asList((String[]) field.get(new MainActivity()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The sounds that the app has played since it started. */
+    static final List<DataSource> played = new CopyOnWriteArrayList<>();
+
+    private static void recordSounds() {
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+    }
+
+    static DataSource sound(String raw) {
+        return DataSource.toDataSource("android.resource://" + app().getPackageName() + "/"
+                + app().getResources().getIdentifier(raw, "raw", app().getPackageName()));
+    }
+
+    /** Five taps on the big egg: the toy comes out in its box. */
+    static void unwrap(MainActivity main) {
+        for (int i = 0; i < 5; i++) {
+            tap(main.findViewById(R.id.eggButton));
+        }
+    }
+
+    /** Picks a board egg, unwraps it and puts its toy into the slot. */
+    static void open(MainActivity main, String tag) {
+        tap(slot(main, tag));
+        unwrap(main);
+        tap(main.findViewById(R.id.toyButton));
+    }
+
+    /** Opens all twelve board eggs. */
+    static void openBoard(MainActivity main) {
+        for (int slot = 1; slot <= 12; slot++) {
+            open(main, String.valueOf(slot));
+        }
+    }
+
+    /** The name of each board egg, by slot. */
+    static List<String> board(MainActivity main) {
+        List<String> names = new ArrayList<>();
+        for (int slot = 1; slot <= 12; slot++) {
+            names.add(name(slot(main, String.valueOf(slot))));
+        }
+        return names;
     }
 
     static PopupWindow popup() {

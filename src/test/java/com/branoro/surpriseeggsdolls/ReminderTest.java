@@ -1,0 +1,68 @@
+package com.branoro.surpriseeggsdolls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Job 1's reminders and job 11: six alarms, and the notification that each one posts. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+
+    private static List<ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) Player.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    @Test
+    public void startingSetsSixRemindersDaysAheadAndStartingAgainReplacesThem() {
+        long now = System.currentTimeMillis();
+        Player.start();
+
+        List<ScheduledAlarm> alarms = alarms();
+        assertEquals(6, alarms.size());
+        assertEquals(Arrays.asList(1L, 4L, 8L, 13L, 19L, 26L), alarms.stream()
+                .map(alarm -> Math.round((alarm.getTriggerAtMs() - now) / (double) AlarmManager.INTERVAL_DAY))
+                .sorted().collect(Collectors.toList()));
+        assertEquals(6, new HashSet<>(alarms.stream().map(alarm -> alarm.operation).collect(Collectors.toList())).size());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals(6, alarms().size());
+    }
+
+    @Test
+    public void aReminderPostsTheNotificationThatOpensTheGame() throws Exception {
+        Player.start();
+
+        alarms().get(0).operation.send();
+        Player.idle();
+
+        NotificationManager manager = (NotificationManager) Player.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("Surprise Eggs", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(Arrays.asList("Get new surprise toy today!", "What's hidden inside?", "Eggs with a surprise!",
+                "Get ready for fun!", "Who like to open eggs?").contains(notification.extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals("default", notification.getChannelId());
+        PendingIntent tap = notification.contentIntent;
+        assertEquals(MainActivity.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(tap).isActivity());
+    }
+}
