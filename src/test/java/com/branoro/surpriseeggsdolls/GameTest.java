@@ -25,10 +25,6 @@ public class GameTest {
         return Player.name(Player.slot(main, tag)).replace("_egg", "");
     }
 
-    private static String figureList(String type) {
-        return type.equals("kid") ? "kids" : type.equals("men") ? "ken" : type;
-    }
-
     @Test
     public void fiveTapsUnwrapTheEggWithItsSoundsToAToyOfItsType() {
         MainActivity main = Player.start();
@@ -48,7 +44,7 @@ public class GameTest {
         assertEquals(View.VISIBLE, toy.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.eggBack).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.eggfront).getVisibility());
-        List<String> figures = Player.figures(figureList(type));
+        List<String> figures = Player.figures(type);
         assertTrue(Player.until(() -> figures.contains(Player.shown(toy))));
         assertTrue(Player.until(() -> Player.played.contains(Player.sound("open_egg"))));
     }

@@ -1,6 +1,7 @@
 package com.branoro.surpriseeggsdolls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class LevelTest {
 
         Player.tap(levelButton());
 
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         assertTrue(Player.board(main).stream().allMatch(egg -> QUOTAS[1].contains(egg.replace("_egg", ""))));
         assertEquals(R.drawable.lvl2bg, shadowOf(main.findViewById(R.id.activity_main).getBackground()).getCreatedFromResId());
         assertTrue(logged("Ads", "interstitial shown"));
@@ -91,7 +92,7 @@ public class LevelTest {
                 .putLong(Constants.LAUNCH_COUNT, 2).commit();
         Player.openBoard(main);
         Player.tap(levelButton());
-        assertTrue(!logged("Review", "Review Completed"));
+        assertFalse(logged("Review", "Review Completed"));
 
         Player.openBoard(main);
 

@@ -128,8 +128,9 @@ class Player {
         return until(() -> name.equals(shown(view)));
     }
 
-    /** The figures that MainActivity draws for an egg type, by the name of its list. */
-    static List<String> figures(String list) {
+    /** The figures that MainActivity draws for an egg type ("kid", "gift", ...). */
+    static List<String> figures(String type) {
+        String list = type.equals("kid") ? "kids" : type.equals("men") ? "ken" : type;
         try {
             Field field = MainActivity.class.getDeclaredField(list + "Figures");
             field.setAccessible(true);

@@ -122,7 +122,7 @@ public class RewardTest {
         assertTrue(Player.shows(egg, type + "_egg_1"));
         Player.unwrap(main);
         ImageView toy = main.findViewById(R.id.toyButton);
-        List<String> figures = Player.figures(type.equals("kid") ? "kids" : type);
+        List<String> figures = Player.figures(type);
         assertTrue(type + " " + Player.shown(toy), Player.until(() -> figures.contains(Player.shown(toy))));
     }
 
