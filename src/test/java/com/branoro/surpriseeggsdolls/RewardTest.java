@@ -29,9 +29,8 @@ public class RewardTest {
     private static final List<String> WHEEL = Arrays.asList("animal", "balerina", "butterfly", "drive",
             "fashion", "work", "kid", "kinder", "loops", "makeup", "music", "pony");
 
-    /** Opens board eggs from slot 1 on until the slot with this id shows; gives the next closed slot. */
-    private static int openUntilShown(MainActivity main, int id) {
-        int slot = 1;
+    /** Opens board eggs from this slot on until the slot with this id shows; gives the next closed slot. */
+    private static int openUntilShown(MainActivity main, int id, int slot) {
         while (main.findViewById(id).getVisibility() != View.VISIBLE) {
             assertTrue(slot <= 7);
             Player.open(main, String.valueOf(slot++));
@@ -69,7 +68,7 @@ public class RewardTest {
     @Test
     public void anEarnedGiftEggOpensToAGiftToyInTheGiftSlot() {
         MainActivity main = Player.start();
-        openUntilShown(main, R.id.egg21);
+        openUntilShown(main, R.id.egg21, 1);
         ImageView gift = main.findViewById(R.id.egg21);
         assertTrue(((AnimationDrawable) gift.getBackground()).isRunning());
 
@@ -97,7 +96,7 @@ public class RewardTest {
     @Test
     public void noThanksClosesTheAdPopupWithoutAReward() {
         MainActivity main = Player.start();
-        openUntilShown(main, R.id.egg21);
+        openUntilShown(main, R.id.egg21, 1);
         Player.tap(Player.slot(main, "gift"));
         PopupWindow popup = Player.popup();
 
@@ -111,7 +110,7 @@ public class RewardTest {
     @Test
     public void theWheelsChosenEggTypeOpensInTheWheelSlot() {
         MainActivity main = Player.start();
-        openUntilShown(main, R.id.egg23);
+        openUntilShown(main, R.id.egg23, 1);
         assertEquals("spin_whell", Player.name(Player.slot(main, "spinwhell")));
 
         String type = spinTheWheel(main);
@@ -129,7 +128,7 @@ public class RewardTest {
     @Test
     public void giftAndWheelEggsAreNotCountedAsBoardEggs() {
         MainActivity main = Player.start();
-        int next = Math.max(openUntilShown(main, R.id.egg21), openUntilShown(main, R.id.egg23));
+        int next = openUntilShown(main, R.id.egg23, openUntilShown(main, R.id.egg21, 1));
         watchAd(Player.slot(main, "gift"));
         Player.open(main, "21");
         spinTheWheel(main);
