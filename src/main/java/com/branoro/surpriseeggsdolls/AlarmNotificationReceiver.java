@@ -78,9 +78,9 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
     private String getRandomMessage() {
         String msg="Get new surprise toy today!";
         Random rand = new Random();
-        // nextInt(5) returns 0 to 4. Cases 1 and 2 share a message, so "What's hidden inside?"
-        // comes up two times in five.
-        int randomInt = rand.nextInt(5);
+        // nextInt(6) returns 0 to 5. Cases 1 and 2 share a message, so "What's hidden inside?"
+        // comes up two times in six.
+        int randomInt = rand.nextInt(6);
         switch(randomInt)
         {
             case 0:

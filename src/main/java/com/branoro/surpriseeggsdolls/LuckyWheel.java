@@ -25,9 +25,9 @@ public class LuckyWheel extends FragmentActivity {
     }
 
     public int getRandomIndex() {
-        // nextInt's bound is size - 1, so with twelve items the index is 0 to 10. If data has one
-        // item or none, nextInt receives a bound of 0 or less and throws IllegalArgumentException.
-        int rand = new Random().nextInt(data.size() - 1) + 0; //0 ~ count - 2
+        // Any slice may be chosen: with twelve items the index is 0 to 11. If data is empty,
+        // nextInt receives a bound of 0 and throws IllegalArgumentException.
+        int rand = new Random().nextInt(data.size()) + 0; //0 ~ count - 1
         return rand;
     }
 

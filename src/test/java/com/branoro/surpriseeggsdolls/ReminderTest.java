@@ -19,14 +19,22 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /** Job 1's reminders and job 11: six alarms, and the notification that each one posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
+    private static final List<String> MESSAGES = Arrays.asList("Get new surprise toy today!", "What's hidden inside?",
+            "Eggs with a surprise!", "Get ready for fun!", "Who like to open eggs?");
+
     private static List<ScheduledAlarm> alarms() {
         return shadowOf((AlarmManager) Player.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf((NotificationManager) Player.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
@@ -53,16 +61,28 @@ public class ReminderTest {
         alarms().get(0).operation.send();
         Player.idle();
 
-        NotificationManager manager = (NotificationManager) Player.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = notifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("Surprise Eggs", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(Arrays.asList("Get new surprise toy today!", "What's hidden inside?", "Eggs with a surprise!",
-                "Get ready for fun!", "Who like to open eggs?").contains(notification.extras.getString(Notification.EXTRA_TEXT)));
+        assertTrue(MESSAGES.contains(notification.extras.getString(Notification.EXTRA_TEXT)));
         assertEquals("default", notification.getChannelId());
         PendingIntent tap = notification.contentIntent;
         assertEquals(MainActivity.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
         assertTrue(shadowOf(tap).isActivity());
+    }
+
+    @Test
+    public void overManyRemindersEveryMessageShows() throws Exception {
+        Player.start();
+        Set<String> shown = new HashSet<>();
+
+        for (int i = 0; i < 300; i++) {
+            alarms().get(0).operation.send();
+            Player.idle();
+            shown.add(notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        }
+
+        assertEquals(new HashSet<>(MESSAGES), shown);
     }
 }

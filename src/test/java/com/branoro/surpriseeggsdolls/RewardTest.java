@@ -19,7 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import rubikstudio.library.LuckyWheelView;
 
 /** Jobs 9, 10 and 14: the gift egg and the lucky wheel through rewarded ads; the LuckyWheel screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +155,18 @@ public class RewardTest {
 
         assertNotNull(screen.findViewById(R.id.luckyWheel));
         assertNotNull(screen.findViewById(R.id.btnSpinWhell));
+    }
+
+    @Test
+    public void theWheelCanStopOnEverySlice() {
+        LuckyWheel wheel = new LuckyWheel();
+        wheel.SetWhell(new LuckyWheelView(Player.app(), null));
+        Set<Integer> chosen = new HashSet<>();
+
+        for (int i = 0; i < 3000; i++) {
+            chosen.add(wheel.getRandomIndex());
+        }
+
+        assertEquals(IntStream.range(0, WHEEL.size()).boxed().collect(Collectors.toSet()), chosen);
     }
 }
