@@ -74,6 +74,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         MyLog.LogMsg(LOG_TAG, "onStart");
+        showAdIfAvailable();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -122,6 +123,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             isShowingAd = true;
                         }
                     };
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
         } else {
             MyLog.LogMsg(LOG_TAG, "Can not show ad.");
         }

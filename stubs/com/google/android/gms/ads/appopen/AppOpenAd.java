@@ -4,10 +4,13 @@
  */
 package com.google.android.gms.ads.appopen;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
@@ -15,6 +18,21 @@ public class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
                             AppOpenAdLoadCallback callback) {
         AdLoadCallback.answer(callback, new AppOpenAd());
+    }
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    /** The ad plays through: shown, dismissed. */
+    public void show(Activity activity) {
+        Log.i("Ads", "app open ad shown");
+        if (fullScreenContentCallback != null) {
+            fullScreenContentCallback.onAdShowedFullScreenContent();
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
+        }
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
