@@ -19,6 +19,8 @@ public class SingleMP implements Runnable {
     }
  
     public void run() {
+     // One run at a time holds the class lock, which mpstop takes too, so no player is lost.
+     synchronized (SingleMP.class) {
     	try {
 	        // Releases the previous player before creating a new one, so at most one sound plays
 	        // at a time.
@@ -31,8 +33,9 @@ public class SingleMP implements Runnable {
 	        mp = MediaPlayer.create(context, resource);
 		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	            public void onCompletion(MediaPlayer _mp) {
-	            	  // On completion the player releases itself and clears mp.
-	            	  mpstop();
+	            	  // On completion the player releases itself and clears mp, unless a newer
+	            	  // sound has replaced it; the newer run released this one already.
+	            	  synchronized (SingleMP.class) { if (_mp == mp) mpstop(); }
 	             }
 	        });
 	        mp.start();
@@ -50,7 +53,7 @@ public class SingleMP implements Runnable {
      	 mp = MediaPlayer.create(context, resource);
  	    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer _mp) {
-             	  mpstop();
+             	  synchronized (SingleMP.class) { if (_mp == mp) mpstop(); }
              }
         });
  	    mp.start();
@@ -58,13 +61,14 @@ public class SingleMP implements Runnable {
      		 
      	 }
      }
+     }
 
     }
     
     /**
      * Safe to call when nothing is playing. Exceptions from stopping or releasing are ignored.
      */
-    static public void mpstop() {
+    static synchronized public void mpstop() {
     	  try {
  	        if (mp != null) {
  	            mp.stop();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,8 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 
 /** Jobs 2-5: unwrap, collect, play, pick. */
@@ -109,5 +115,50 @@ public class GameTest {
         assertTrue(Player.until(() -> IntStream.rangeClosed(1, 9)
                 .anyMatch(i -> Player.played.contains(Player.sound("beep" + i)))));
         assertEquals(stage, Player.shown(egg));
+    }
+
+    @Test
+    public void overlappingSoundsLeaveOnlyTheNewestPlayerPlaying() throws Exception {
+        MainActivity main = Player.start();
+        Runnable sound = new SingleMP(main, R.raw.unwrap_1);
+        List<MediaPlayer> made = new CopyOnWriteArrayList<>();
+        CountDownLatch secondDone = new CountDownLatch(1);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            made.add(player);
+            if (made.size() == 1) {
+                try {
+                    secondDone.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+
+        // Two sounds at once: the second runs while the first one's player is being made.
+        Thread first = new Thread(sound);
+        first.start();
+        assertTrue(Player.until(() -> made.size() == 1));
+        Thread second = new Thread(() -> {
+            sound.run();
+            secondDone.countDown();
+        });
+        second.start();
+        first.join();
+        second.join();
+
+        MediaPlayer current = SingleMP.mp;
+        assertEquals(2, made.size());
+        for (MediaPlayer player : made) {
+            assertEquals(player == current ? ShadowMediaPlayer.State.STARTED : ShadowMediaPlayer.State.END,
+                    shadowOf(player).getState());
+        }
+
+        // The end of a sound that a newer one replaced leaves the newer one playing.
+        MediaPlayer.OnCompletionListener ended = shadowOf(current).getOnCompletionListener();
+        sound.run();
+        MediaPlayer newest = SingleMP.mp;
+        ended.onCompletion(current);
+
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(newest).getState());
     }
 }
