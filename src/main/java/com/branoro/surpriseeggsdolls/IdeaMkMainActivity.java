@@ -298,11 +298,13 @@ public class IdeaMkMainActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing until a load has succeeded. The same ad object is kept after it is shown.
+	 * Does nothing until a load has succeeded. An ad shows once, so the field is cleared after it
+	 * is shown and requestInterstitial loads the next one.
 	 */
 	protected void showInterstitial() {
 		if (adMobInterstitialAd != null) {
 			adMobInterstitialAd.show(IdeaMkMainActivity.this);
+			adMobInterstitialAd = null;
 		}
 	}
 	private void requestAdMobInterstitial() {

@@ -1601,6 +1601,7 @@ public class MainActivity extends IdeaMkMainActivity
             {
                 randomFigureCounter=0;
                 toyImageName = sportFigures[4];
+                currentToyImageName = toyImageName+"_box";
             }
         }
 
