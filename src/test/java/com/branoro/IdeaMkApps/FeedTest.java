@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Job 13: the related-apps feed, fetched from a server of the test's own on 127.0.0.1. */
+/** The related-apps feed, fetched from a server of the test's own on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Job 15: back in the foreground, the loaded app-open ad shows, and a fresh one loads after it.
+/** Back in the foreground, the loaded app-open ad shows, and a fresh one loads after it.
  *  Alone in its class: the process lifecycle is the whole JVM's. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The launch-count rules that the review prompt (job 7) and the launch counter (job 12) rest on. */
+/** The launch-count rules that the review prompt and the launch counter rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 12: each time the app comes to the foreground the launch count grows. Alone in its class:
+/** Each time the app comes to the foreground the launch count grows. Alone in its class:
  *  the process lifecycle is the whole JVM's. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchCountTest {

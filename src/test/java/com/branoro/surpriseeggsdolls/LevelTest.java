@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6-8: level up, review prompt, game completed; the board rules they rest on. */
+/** Level up, review prompt, game completed; the board rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LevelTest {

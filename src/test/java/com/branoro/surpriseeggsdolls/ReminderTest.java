@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** Job 1's reminders and job 11: six alarms, and the notification that each one posts. */
+/** Reminders: six alarms, and the notification that each one posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

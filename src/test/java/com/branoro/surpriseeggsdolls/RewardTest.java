@@ -27,7 +27,7 @@ import java.util.stream.IntStream;
 
 import rubikstudio.library.LuckyWheelView;
 
-/** Jobs 9, 10 and 14: the gift egg and the lucky wheel through rewarded ads; the LuckyWheel screen. */
+/** The gift egg and the lucky wheel through rewarded ads; the LuckyWheel screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RewardTest {
