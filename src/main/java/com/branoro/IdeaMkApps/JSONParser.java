@@ -100,7 +100,7 @@ public class JSONParser {
                             Constants.share_pref_name, Context.MODE_PRIVATE));
 
             jsonStr = sharedPref.getString(Constants.IdeaMKApps__URLFile, null);
-            if(jsonStr != null && !jsonStr.toString().equals("")){
+            if(jsonStr != null && !jsonStr.equals("")){
                 isCachedJSON = true;
             }else {
                 String line;

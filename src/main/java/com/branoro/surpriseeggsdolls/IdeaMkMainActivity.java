@@ -146,7 +146,7 @@ public class IdeaMkMainActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	private void SetAddViewBottom(int adviewID) {
 		float smallestwidth = getSmallestWidth();
-		LinearLayout ll_top = (LinearLayout) findViewById(adviewID);
+		LinearLayout ll_top = findViewById(adviewID);
 		RelativeLayout.LayoutParams top = (RelativeLayout.LayoutParams) ll_top.getLayoutParams();
 		top.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// A rule value of 0 removes any earlier ALIGN_PARENT_TOP, which would otherwise conflict
@@ -160,7 +160,7 @@ public class IdeaMkMainActivity extends Activity {
 							.getDisplayMetrics()));
 		}
 		ll_top.setLayoutParams(top);
-		LinearLayout ll_bottom = (LinearLayout) findViewById(R.id.eggView);
+		LinearLayout ll_bottom = findViewById(R.id.eggView);
 		RelativeLayout.LayoutParams bottom = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);

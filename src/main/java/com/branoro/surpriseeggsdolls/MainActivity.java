@@ -176,18 +176,16 @@ public class MainActivity extends IdeaMkMainActivity
         oMyAnimator = new Animator();
         oMusicSounds = new MusicSounds();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_main);
+        imgEggBoxBack = findViewById(R.id.eggBack);
+        imgEggBoxFront = findViewById(R.id.eggfront);
+        bigEggBtn = findViewById(R.id.eggButton);
+        toyBtn = findViewById(R.id.toyButton);
 
-        imgEggBoxBack = (ImageView) findViewById(R.id.eggBack);
-        imgEggBoxFront = (ImageView) findViewById(R.id.eggfront);
-        bigEggBtn = (ImageView) findViewById(R.id.eggButton);
-        toyBtn = (ImageView) findViewById(R.id.toyButton);
+        egg21 = findViewById(R.id.egg21);
+        egg23 = findViewById(R.id.egg23);
 
-        egg21 = (ImageButton) findViewById(R.id.egg21);
-        egg23 = (ImageButton) findViewById(R.id.egg23);
-
-        egg21Holder = (ImageView) findViewById(R.id.egg21Holder);
-        egg23Holder = (ImageView) findViewById(R.id.egg23Holder);
+        egg21Holder = findViewById(R.id.egg21Holder);
+        egg23Holder = findViewById(R.id.egg23Holder);
 
         // Hides the toy before LoadEggs. A new board always starts with the big egg showing and
         // the toy view invisible.
@@ -324,7 +322,7 @@ public class MainActivity extends IdeaMkMainActivity
             eggButton = egg23;
         }
         else {
-            eggButton = (ImageButton) findViewById(eggButtonIdCollection[currentEgg-1]);
+            eggButton = findViewById(eggButtonIdCollection[currentEgg-1]);
         }
     }
     private int EggsOpened(){
@@ -395,7 +393,7 @@ public class MainActivity extends IdeaMkMainActivity
                 setViewLayoutParamsWeight(egg23Holder,0.2f);
             }
             else {
-                ImageView eggHolder = (ImageView) findViewById(eggHolderIdCollection[currentEgg - 1]);
+                ImageView eggHolder = findViewById(eggHolderIdCollection[currentEgg - 1]);
                 setViewLayoutParamsWeight(eggHolder, 0.2f);
             }
 
@@ -579,8 +577,8 @@ public class MainActivity extends IdeaMkMainActivity
     {
         for (int i = 0; i < maxEggNum; i++)
         {
-           ImageButton oImageBtn = (ImageButton) findViewById(eggButtonIdCollection[i]);
-           ImageView oEggHolder = (ImageView) findViewById(eggHolderIdCollection[i]);
+           ImageButton oImageBtn = findViewById(eggButtonIdCollection[i]);
+           ImageView oEggHolder = findViewById(eggHolderIdCollection[i]);
 
             oImageBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             setImBtnLayoutParamsWeight(oImageBtn,1f);
@@ -624,8 +622,8 @@ public class MainActivity extends IdeaMkMainActivity
 
         for (int i = 0; i < maxEggNum; i++)
         {
-            ImageButton oImageBtn = (ImageButton) findViewById(eggButtonIdCollection[i]);
-            ImageView oEggHolder = (ImageView) findViewById(eggHolderIdCollection[i]);
+            ImageButton oImageBtn = findViewById(eggButtonIdCollection[i]);
+            ImageView oEggHolder = findViewById(eggHolderIdCollection[i]);
 
             oImageBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             oEggHolder.setVisibility(View.VISIBLE);
@@ -729,7 +727,7 @@ public class MainActivity extends IdeaMkMainActivity
     {
          hideEggHolders();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout layout = findViewById(R.id.activity_main);
         showGiftAtEggNum = getRandomInt(3);
         showSpinWhellAtEggNum = getRandomInt(6);
 
@@ -1136,22 +1134,14 @@ public class MainActivity extends IdeaMkMainActivity
                 }
                 else
                     {
-                    try
-
-                    {
-                        return getEggTyp();
-                    }
-
-                    finally
-                    {
-                    }
+                    return getEggTyp();
                 }
         }
     }
 
     private void setEggImage(int _index, EggType eggType)
     {
-        ImageButton eggButton = (ImageButton)findViewById(eggButtonIdCollection[_index]);
+        ImageButton eggButton = findViewById(eggButtonIdCollection[_index]);
         if (eggButton != null)
             {
             eggButton.setImageResource(GetEggTypeResourceId(eggType));
@@ -1487,7 +1477,7 @@ public class MainActivity extends IdeaMkMainActivity
      */
     private int getRandomGiftFigure()
     {
-              randNum = rand.nextInt(((giftFigures.length)));
+              randNum = rand.nextInt(giftFigures.length);
               toyImageName = giftFigures[randNum];
 
         currentToyImageName = toyImageName + "_box";
@@ -1697,7 +1687,7 @@ public class MainActivity extends IdeaMkMainActivity
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         final PopupWindow popupWindow = new PopupWindow(popupView, width, height);
-        TextView txtCounter = (TextView) popupView.findViewById(R.id.btnCountDown);
+        TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
         // The timer keeps running after an early dismiss. The showReward flag is what stops the
         // ad.
         new CountDownTimer(4000, 1000)
@@ -1717,7 +1707,7 @@ public class MainActivity extends IdeaMkMainActivity
 
         }.start();
 
-        Button btnNoThanks = (Button) popupView.findViewById(R.id.btnNoThanks);
+        Button btnNoThanks = popupView.findViewById(R.id.btnNoThanks);
         btnNoThanks.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -1780,7 +1770,7 @@ public class MainActivity extends IdeaMkMainActivity
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         final PopupWindow popupWindow = new PopupWindow(popupView, width, height);
-        TextView txtCounter = (TextView) popupView.findViewById(R.id.btnCountDown);
+        TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
         new CountDownTimer(4000, 1000)
         {
 
@@ -1798,7 +1788,7 @@ public class MainActivity extends IdeaMkMainActivity
 
         }.start();
 
-        Button btnNoThanks = (Button) popupView.findViewById(R.id.btnNoThanks);
+        Button btnNoThanks = popupView.findViewById(R.id.btnNoThanks);
         btnNoThanks.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -1829,7 +1819,7 @@ public class MainActivity extends IdeaMkMainActivity
 
         final PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        ImageButton btnSpinWhell = (ImageButton) popupView.findViewById(R.id.btnSpinWhell);
+        ImageButton btnSpinWhell = popupView.findViewById(R.id.btnSpinWhell);
         btnSpinWhell.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -1851,7 +1841,7 @@ public class MainActivity extends IdeaMkMainActivity
             luckyWheelEggType = getEggTypeFromString(seletedText);
             setLuckyEggImage(luckyWheelEggType);
 
-            CountDownTimer ctd =new CountDownTimer(1000, 1000)
+            new CountDownTimer(1000, 1000)
             {
                 public void onTick(long millisUntilFinished)
                 {
@@ -1902,7 +1892,7 @@ public class MainActivity extends IdeaMkMainActivity
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         final PopupWindow popupWindow = new PopupWindow(popupView, width, height);
 
-        Button btnStartAgain = (Button) popupView.findViewById(R.id.btnStartAgain);
+        Button btnStartAgain = popupView.findViewById(R.id.btnStartAgain);
         btnStartAgain.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -1931,7 +1921,7 @@ public class MainActivity extends IdeaMkMainActivity
         View popupView = inflater.inflate(getLevelLayoutID(levelNum), null);
         final PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        Button btnStartAgain = (Button)popupView.findViewById(R.id.btnStartAgain);
+        Button btnStartAgain = popupView.findViewById(R.id.btnStartAgain);
         btnStartAgain.setOnClickListener(new View.OnClickListener()
         {
            public void onClick(View v)
@@ -1952,7 +1942,7 @@ public class MainActivity extends IdeaMkMainActivity
         {
          AppRater.Review(manager,this);
         }
-       LinearLayout bling = (LinearLayout)popupView.findViewById(R.id.ratingBarLayout);
+       LinearLayout bling = popupView.findViewById(R.id.ratingBarLayout);
        final RatingBar ratingBar = new RatingBar(this);
 
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
