@@ -12,10 +12,10 @@ public class RelatedAppResult {
     private List<String> list = new ArrayList<String>();
 
     public final int getID(){
-        return privateID;
+        return id;
     }
-    public final void setID(int id) { privateID = id; }
-    private int privateID;
+    public final void setID(int id) { this.id = id; }
+    private int id;
 
     private boolean isNative;
     public final boolean IsNative(){

@@ -51,10 +51,10 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
             // keeps the values from the first registration.
             channel.setLightColor(Color.GREEN);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            NotificationManager notificationManager2 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager2.createNotificationChannel(channel);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(channel);
             // The fixed id 1100 replaces the previous notification instead of stacking a new one.
-            notificationManager2.notify(1100, builder.build());
+            notificationManager.notify(1100, builder.build());
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Intent intentActivity = new Intent(context, MainActivity.class);

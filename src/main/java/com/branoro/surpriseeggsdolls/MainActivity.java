@@ -644,9 +644,9 @@ public class MainActivity extends IdeaMkMainActivity
 
     }
 
-    private void showToy(Boolean _true)
+    private void showToy(Boolean _show)
     {
-        if (_true)
+        if (_show)
         {
             bigEggBtn.setImageDrawable(null);
             toyBtn.setVisibility(View.VISIBLE);
@@ -1942,7 +1942,7 @@ public class MainActivity extends IdeaMkMainActivity
         {
          AppRater.Review(manager,this);
         }
-       LinearLayout bling = popupView.findViewById(R.id.ratingBarLayout);
+       LinearLayout ratingBarLayout = popupView.findViewById(R.id.ratingBarLayout);
        final RatingBar ratingBar = new RatingBar(this);
 
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1950,7 +1950,7 @@ public class MainActivity extends IdeaMkMainActivity
         ratingBar.setStepSize(1.0f);
         ratingBar.setRating(1.0f);
 
-        bling.addView(ratingBar);
+        ratingBarLayout.addView(ratingBar);
 
         ratingBar.setNumStars(5);
         ratingBar.setRating(1.0f);
