@@ -27,6 +27,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.branoro.IdeaMkApps.Constants;
 import com.branoro.IdeaMkApps.MyLog;
 
 import java.util.Random;
@@ -244,14 +245,14 @@ public class IdeaMkMainActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			try {
 				if(isBanner)
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Package+"&referrer=utm_source%3DSurpriseEggsbanner%26utm_medium%3DBannerExampleStudio%26anid%3Dexamplestudio")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Package+Constants.Google_Play_Campaign_Measurement_Banner)));
 				else
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Package+"&referrer=utm_source%3DSurpriseEggsinterstitial%26utm_medium%3DInterstitialExampleStudio%26anid%3Dexamplestudio")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Package+Constants.Google_Play_Campaign_Measurement_Interstitial)));
 			} catch (ActivityNotFoundException e1) {
 				if(isBanner)
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Package+"&referrer=utm_source%3DSurpriseEggsbanner%26utm_medium%3DBannerExampleStudio%26anid%3Dexamplestudio")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Package+Constants.Google_Play_Campaign_Measurement_Banner)));
 				else
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Package+"&referrer=utm_source%3DSurpriseEggsinterstitial%26utm_medium%3DInterstitialExampleStudio%26anid%3Dexamplestudio")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + Package+Constants.Google_Play_Campaign_Measurement_Interstitial)));
 			} catch (Exception e1) {
 
 				// Any other failure is only logged, so nothing opens.

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.play.core.review.ReviewManager;
@@ -70,8 +71,8 @@ public class MainActivity extends IdeaMkMainActivity
     private int maxEggNum = 12;
     private String currentToyImageName = "kinder_egg_1";
     private String eggName = "";
-    private EggType[] arrayOfEggType = new EggType[12];
-    private Boolean[] EggOpened = new Boolean[12];
+    private EggType[] arrayOfEggType = new EggType[maxEggNum];
+    private Boolean[] EggOpened = new Boolean[maxEggNum];
     private int currentEgg = 1;
     private int maxEggsOpeningImages = 5;
     private int randomFigureCounter = 0;
@@ -511,11 +512,10 @@ public class MainActivity extends IdeaMkMainActivity
         try
         {
             Log.d("test","imageresources"+eggImageResource);
-            // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL. Images are scaled to 300 px wide and
-            // keep their own height.
+            // Images are scaled to 300 px wide and keep their own height.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .override(300, Integer.MIN_VALUE);
+                    .override(300, Target.SIZE_ORIGINAL);
 
             // The name was already updated above. "box" here means a figure was just drawn, so it
             // loads into toyBtn, not into the egg.
@@ -1393,7 +1393,7 @@ public class MainActivity extends IdeaMkMainActivity
 
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(300, Integer.MIN_VALUE);
+                .override(300, Target.SIZE_ORIGINAL);
 
         Glide
                 .with(this)

@@ -70,8 +70,8 @@ public class AppRater {
 
         Boolean show = false;
 
-        // Mode 0 is private; every method here reads the same preferences file and keys.
-        final SharedPreferences prefs = mContext.getSharedPreferences(Constants.RATER_SE_Dolls, 0);
+        // Every method here reads the same preferences file and keys.
+        final SharedPreferences prefs = mContext.getSharedPreferences(Constants.RATER_SE_Dolls, Context.MODE_PRIVATE);
         if (prefs.getBoolean(Constants.DONTSHOWAGAIN, false)) {
             return show;
         }
@@ -89,7 +89,7 @@ public class AppRater {
      */
     public static void increaseLaunchCount( Context mContext ){
 
-        final SharedPreferences prefs = mContext.getSharedPreferences(Constants.RATER_SE_Dolls, 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences(Constants.RATER_SE_Dolls, Context.MODE_PRIVATE);
 
         long launch_count = prefs.getLong(Constants.LAUNCH_COUNT, 0) + 1;
 
@@ -101,7 +101,7 @@ public class AppRater {
 
 
     public static void app_launched(Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences(Constants.RATER_SE_Dolls, 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences(Constants.RATER_SE_Dolls, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         // With the stop flag set the count is left unchanged, so it stays at its last value.
         if (prefs.getBoolean(Constants.DONTSHOWAGAIN, false)) { editor.apply(); return ; }
